@@ -94,13 +94,13 @@ public class RoboRevenge extends UnityPlayerActivity {
     		public void run(){
     			adView.setVisibility(View.GONE);
     			// The banner is refreshed only while hidden and only once per BANNER_PERIOD (60
-    			// s); the log text below says 90 seconds but the check uses 60.
+    			// s).
     			if((System.currentTimeMillis() - lastAdRequest) > BANNER_PERIOD){
     				adView.loadAd(new AdRequest());
     				lastAdRequest = System.currentTimeMillis();
     			}
     			else
-    				Log.i("test", "less than 90 seconds from last ad request");
+    				Log.i("test", "less than 60 seconds from last ad request");
     			
     			// The interstitial reload runs only while lastMobclixRequest is non-zero and more
     			// than INTRS_PERIOD (90 s) has passed; it then sets the field to 0, which is the
