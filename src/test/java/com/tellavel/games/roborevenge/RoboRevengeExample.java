@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class RoboRevengeExample {
 
 	private void step(String what) {
 		int banner = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getVisibility();
-		System.out.println(">> " + what + ": banner " + (banner == 0 ? "visible" : "gone") + ", finishing " + activity.isFinishing());
+		System.out.println(">> " + what + ": banner " + (banner == View.VISIBLE ? "visible" : "gone") + ", finishing " + activity.isFinishing());
 	}
 
 	@Test
