@@ -1,4 +1,4 @@
-// Stand-in for AdMob's legacy banner view: it loads nothing and logs each banner request.
+// Stand-in for AdMob's legacy banner view: it loads nothing and logs each banner request and its release.
 package com.google.ads;
 
 import android.app.Activity;
@@ -12,5 +12,9 @@ public class AdView extends RelativeLayout {
 
 	public void loadAd(AdRequest request) {
 		Log.i("AdMob", "banner requested");
+	}
+
+	public void destroy() {
+		Log.i("AdMob", "banner destroyed");
 	}
 }

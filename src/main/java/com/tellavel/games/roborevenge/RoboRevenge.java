@@ -216,6 +216,7 @@ public class RoboRevenge extends UnityPlayerActivity {
     {
         // Ad resources are released before the Unity player's own teardown.
         destroyInterstitial();
+        adView.destroy();
         super.onDestroy();
     }
 }
