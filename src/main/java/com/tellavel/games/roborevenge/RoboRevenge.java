@@ -28,7 +28,7 @@ public class RoboRevenge extends UnityPlayerActivity {
 	public static final int BANNER_PERIOD = 60000;
 	public static final int INTRS_PERIOD = 90000;
 	private long lastAdRequest;
-	private long lastMobclixRequest;
+	private long lastInterstitialRequest;
 	private AdView adView; 
     /** Called when the activity is first created. */
 	@Override
@@ -53,7 +53,7 @@ public class RoboRevenge extends UnityPlayerActivity {
 		lastAdRequest = System.currentTimeMillis();
 		// Backdating by 45 s makes the first interstitial reload in removeAd due 45 s after start
 		// instead of 90 s (90000 - 45000).
-		lastMobclixRequest = System.currentTimeMillis() - 45000L;
+		lastInterstitialRequest = System.currentTimeMillis() - 45000L;
 
     	HeyzapLib.setFlags(HeyzapLib.FLAG_NO_NOTIFICATION);
     	HeyzapLib.load(this);
@@ -68,9 +68,9 @@ public class RoboRevenge extends UnityPlayerActivity {
     	runOnUiThread(new Runnable(){
     		public void run(){
     			adView.setVisibility(View.VISIBLE);
-    			// A full-screen ad is shown only when removeAd has reset lastMobclixRequest to 0,
+    			// A full-screen ad is shown only when removeAd has reset lastInterstitialRequest to 0,
     			// so at most one is shown per INTRS_PERIOD cycle however often this is called.
-    			if(lastMobclixRequest == 0){
+    			if(lastInterstitialRequest == 0){
     				if(isPrompt){
     					fireAdPrompt();
     					interstitialAd.load();
@@ -82,7 +82,7 @@ public class RoboRevenge extends UnityPlayerActivity {
     				// Alternates the two formats; each branch preloads the other one because it is
     				// the one shown next.
     				isPrompt = !isPrompt ? true : false;
-    				lastMobclixRequest = System.currentTimeMillis();
+    				lastInterstitialRequest = System.currentTimeMillis();
     			}
     			
     		}
@@ -102,16 +102,16 @@ public class RoboRevenge extends UnityPlayerActivity {
     			else
     				Log.i("test", "less than 60 seconds from last ad request");
     			
-    			// The interstitial reload runs only while lastMobclixRequest is non-zero and more
+    			// The interstitial reload runs only while lastInterstitialRequest is non-zero and more
     			// than INTRS_PERIOD (90 s) has passed; it then sets the field to 0, which is the
     			// flag that lets displayAd show the next full-screen ad.
-    			if(((System.currentTimeMillis() - lastMobclixRequest) > INTRS_PERIOD) && (lastMobclixRequest != 0)){
+    			if(((System.currentTimeMillis() - lastInterstitialRequest) > INTRS_PERIOD) && (lastInterstitialRequest != 0)){
     				Log.i("test", "Reload interstitial ad");
     				interstitialAd.load();
-    				lastMobclixRequest = 0;
+    				lastInterstitialRequest = 0;
     			}
     			else
-    				Log.i("test", "time: " + (System.currentTimeMillis() - lastMobclixRequest));
+    				Log.i("test", "time: " + (System.currentTimeMillis() - lastInterstitialRequest));
     		}
     		
     	});
