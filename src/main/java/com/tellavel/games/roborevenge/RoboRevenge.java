@@ -48,8 +48,7 @@ public class RoboRevenge extends UnityPlayerActivity {
 		adView.setGravity(Gravity.BOTTOM);
 		addContentView(adView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
-		AdRequest req = new AdRequest();
-		adView.loadAd(req);
+		adView.loadAd(new AdRequest());
 		lastAdRequest = System.currentTimeMillis();
 		// Backdating by 45 s makes the first interstitial reload in removeAd due 45 s after start
 		// instead of 90 s (90000 - 45000).
@@ -81,7 +80,7 @@ public class RoboRevenge extends UnityPlayerActivity {
     				}
     				// Alternates the two formats; each branch preloads the other one because it is
     				// the one shown next.
-    				isPrompt = !isPrompt ? true : false;
+    				isPrompt = !isPrompt;
     				lastInterstitialRequest = System.currentTimeMillis();
     			}
     			
@@ -144,8 +143,7 @@ public class RoboRevenge extends UnityPlayerActivity {
 		      dialog.dismiss();
 		     }
 		    });
-		  AlertDialog alert = builder.create();
-		  alert.show();
+		  builder.create().show();
 	 }
     
     private void showAppBrainAds() {
